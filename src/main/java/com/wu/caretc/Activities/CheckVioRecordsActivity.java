@@ -52,8 +52,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
      */
     public static boolean isquan = false;//全选Checkbox。选中变为true
     /**
-     * Static list filled from handler message 2; whatever is in it when the pay screen opens is
-     * what it sees.
+     * Static list rebuilt from the checked processable rows when pay is tapped; the pay screen
+     * sends it as orderNo.
      */
     public static ArrayList<String> recordPayNumber = new ArrayList<String>();//订单流水号
     public static boolean ifGoToUpdateMemeberActvity = false;//未登录时跳转到登录页后置为true
@@ -111,8 +111,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     break;
                 case 2:
                     String num = (String) msg.obj;
-                    // Serial numbers are only appended here and never removed in this class, so
-                    // the static list keeps growing across row taps and activity instances.
+                    // Appended on every row change; the pay button rebuilds the list from the
+                    // rows checked at that moment.
                     recordPayNumber.add(num);
                     break;
                 case 3:
@@ -230,8 +230,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
         if (!ifFromFragment) {
             carNumber.setText(AddCarActivity.carNumber);
             carType.setText(CarTypeUtils.getCarNameViaType(AddCarActivity.carType));
-            // This path sends a null parameter map to TB_DZ; only requestFromFragment builds the
-            // query parameters.
+            // This path queries with the values AddCarActivity stored; requestFromFragment builds
+            // the query parameters from the selected card.
             request();
         } else {
             carNumber.setText(carInfoItem.get(CardPagerAdapter.carItemPosition).getVehicleNo());
@@ -304,6 +304,12 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     if (StatesUtils.getMemeberState(getApplicationContext())) {
                         //如果是会员，则记录总金额并直接进入到支付页面
                         totalMoney = textView4.getText().toString();
+                        recordPayNumber.clear();
+                        for (int i = 0; returnValue != null && i < returnValue.size(); i++) {
+                            if (XX_Adapter.getIsSelected().get(i) && returnValue.get(i).getCanProcess().equals("1")) {
+                                recordPayNumber.add(returnValue.get(i).getViolationPayOrderNo());
+                            }
+                        }
                         startActivity(new Intent(CheckVioRecordsActivity.this, PayVioationsActivity.class));
                     } else {
                         //如果不是会员，则进入升级会员页面
@@ -443,7 +449,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
 
     private void request() {
         Log.e("8888", "请求数据");
-        OKHTTP.TB_DZ(this,null, new Okhttp.Objectcallback() {
+        OKHTTP.TB_DZ(this, new Okhttp.Objectcallback() {
             @Override
             public void onSuccess(String jsonString) {
                 //将获取到的数据放入回传的bean中

@@ -43,6 +43,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     TextView countDownTextView;
 
 
+    String  msgForm = "changePwsMcht";//获取验证码的用途，注册页面另设
     String  tempVerifyCode = "";//写为全局变量，点击获取验证码后，将验证码的值赋予该变量，用于验证时候对比
 
     @Override
@@ -186,7 +187,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     conn.setDoInput(true);
                     conn.setUseCaches(false);
                     String data = "oprName=" + URLEncoder.encode(phoneNumber, "UTF-8")
-                            + "&form=" + URLEncoder.encode("changePwsMcht", "UTF-8");
+                            + "&form=" + URLEncoder.encode(msgForm, "UTF-8");
                     //获取输出流
                     OutputStream out = conn.getOutputStream();
                     out.write(data.getBytes());
@@ -239,7 +240,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 /********************************************************
  *                       重置密码                        *
  ********************************************************/
-    private void resetPassword(final String phoneNumber, final String newPassword){
+    protected void resetPassword(final String phoneNumber, final String newPassword){
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -54,6 +54,10 @@ public class PayVioationsActivity extends AppCompatActivity {
                     Toast.makeText(PayVioationsActivity.this, "功能开发中", 0).show();
                     break;
                 }
+                case R.id.wechat_pay: {
+                    WeChatPay();
+                    break;
+                }
                 case R.id.confirm_pay: {
                     // Only the Alipay radio leads to a request; otherwise confirming does nothing.
                     if (aliPay.isChecked()) {

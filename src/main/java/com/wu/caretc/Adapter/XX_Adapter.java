@@ -115,7 +115,8 @@ public class XX_Adapter extends Base_Z_Adapter {
 								Log.e("888", "" + i);
 								WZJF_Bean.ReturnValueBean items = (WZJF_Bean.ReturnValueBean) getItem(i);
 								// A what=2 message with the order number is sent for each checked
-								// processable row on every change, so the receiver sees repeats.
+								// processable row on every change, so the receiver sees repeats; the
+								// pay button rebuilds the order list from the checked rows.
 								if(!items.getCanProcess().equals("0")){
 									String id=items.getViolationPayOrderNo();
 									Message message=new Message();
