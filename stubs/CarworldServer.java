@@ -37,7 +37,8 @@ public class CarworldServer {
     private final List<String[]> vehicles = new ArrayList<>();
     /** {plate, order number, time, place, text, points, fine, service cost, canProcess, orderStatus} */
     private final List<String[]> violations = new ArrayList<>();
-    private final Map<String, String> codes = new HashMap<>();
+    /** phone -> the last code sent to it; no SMS goes out, so a tester reads it here. */
+    public final Map<String, String> codes = new HashMap<>();
     /** Every pay request received, with its fields, in order. */
     public final List<Map<String, String>> payments = new ArrayList<>();
 

@@ -90,8 +90,10 @@ public class XX_Adapter extends Base_Z_Adapter {
 			holder.imageView1.setVisibility(View.GONE);
 			holder.t4.setVisibility(View.INVISIBLE);
 		}
-		// The listener is replaced before setChecked below. Binding a reused row can therefore
-		// fire it with the new position and resend the totals.
+		// The checked state is bound with no listener, so binding a row (also after select-all
+		// or clearing it) does not resend the totals; only a user's tap does.
+		holder.check_box1.setOnCheckedChangeListener(null);
+		holder.check_box1.setChecked(isSelected.get(position));
 		holder.check_box1
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
@@ -148,7 +150,6 @@ public class XX_Adapter extends Base_Z_Adapter {
 						sum2=0.00;
 					}
 				});
-		holder.check_box1.setChecked(isSelected.get(position));
 
 		return convertView;
 	}

@@ -1,0 +1,147 @@
+package com.wu.caretc;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.wu.caretc.Activities.AddCarActivity;
+import com.wu.caretc.Activities.CheckVioRecordsActivity;
+import com.wu.caretc.Activities.HomePageActivity;
+import com.wu.caretc.Activities.MessageNotifyActivity;
+import com.wu.caretc.Adapter.CardPagerAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CarsTest extends AppTestBase {
+    private HomePageActivity violationsTab() {
+        HomePageActivity home = launch(HomePageActivity.class);
+        click(home, R.id.check_violate_regulations);
+        return home;
+    }
+
+    private static CardView card(ViewPager pager, int position) {
+        return ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(position);
+    }
+
+    @Test
+    public void loggedInUserSeesOneCardPerCarAndTheAddCard() throws Exception {
+        logIn("13812345678", "123456");
+        HomePageActivity home = violationsTab();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && card(pager, 1) != null;
+            }
+        });
+        assertEquals(3, pager.getAdapter().getCount());
+        assertFalse(home.findViewById(R.id.car_empty_relativelayout).isShown());
+        assertEquals("粤B12345", text(card(pager, 0), R.id.car_number));
+        assertEquals("小型汽车", text(card(pager, 0), R.id.car_name));
+        assertEquals("粤B0P8L9", text(card(pager, 1), R.id.car_number));
+        assertEquals("大型汽车", text(card(pager, 1), R.id.car_name));
+
+        assertTrue(card(pager, 0).getScaleX() > card(pager, 1).getScaleX());
+        assertTrue(card(pager, 0).getCardElevation() > card(pager, 1).getCardElevation());
+        pager.setCurrentItem(1, false);
+        idle();
+        assertTrue(card(pager, 1).getScaleX() > card(pager, 0).getScaleX());
+        assertTrue(card(pager, 1).getCardElevation() > card(pager, 0).getCardElevation());
+        assertTrue(card(pager, 2).findViewById(R.id.add_car_text_view).isShown());
+
+        card(pager, 1).performClick();
+        click(home, R.id.check_violate_records);
+        CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(home);
+        assertEquals("粤B0P8L9", text(records.getWindow().getDecorView(), R.id.car_number));
+        assertEquals("大型汽车", text(records.getWindow().getDecorView(), R.id.car_type));
+    }
+
+    @Test
+    public void userWithoutCarsSeesTheEmptyLayout() throws Exception {
+        logIn("13900000000", "654321");
+        final HomePageActivity home = violationsTab();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.car_empty_relativelayout).isShown();
+            }
+        });
+        assertFalse(home.findViewById(R.id.view_pager).isShown());
+    }
+
+    @Test
+    public void loggedOutShowsEmptyLayoutAndAsksToLogIn() {
+        HomePageActivity home = violationsTab();
+        assertTrue(home.findViewById(R.id.car_empty_relativelayout).isShown());
+        click(home, R.id.check_violate_records);
+        assertEquals("请登陆", ShadowToast.getTextOfLatestToast());
+        click(home, R.id.message_notify);
+        assertStarted(home, MessageNotifyActivity.class);
+        click(home, R.id.add_car);
+        assertStarted(home, AddCarActivity.class);
+    }
+
+    @Test
+    public void recordsOfTheSelectedCarTotalTheCheckedRows() throws Exception {
+        logIn("13812345678", "123456");
+        HomePageActivity home = violationsTab();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && card(pager, 0) != null;
+            }
+        });
+        card(pager, 0).performClick();
+        click(home, R.id.check_violate_records);
+        final CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(home);
+        final ListView list = (ListView) records.findViewById(R.id.lv);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 3;
+            }
+        });
+        View root = records.getWindow().getDecorView();
+        assertEquals("粤B12345", text(root, R.id.car_number));
+        assertEquals("3", text(root, R.id.wzs));
+        assertEquals("450", text(root, R.id.fk));
+        assertEquals("5", text(root, R.id.kf));
+        assertEquals("不可以处理", text(list.getChildAt(2), R.id.t4));
+        assertFalse(list.getChildAt(2).findViewById(R.id.check_box1).isShown());
+
+        list.getChildAt(0).findViewById(R.id.check_box1).performClick();
+        idle();
+        assertEquals("122.0元", text(root, R.id.textView4));
+        assertEquals("含服务费 22.0元", text(root, R.id.service_fee));
+        list.getChildAt(1).findViewById(R.id.check_box1).performClick();
+        idle();
+        assertEquals("343.5元", text(root, R.id.textView4));
+        assertEquals("含服务费 43.5元", text(root, R.id.service_fee));
+
+        CheckBox selectAll = (CheckBox) records.findViewById(R.id.select_all);
+        list.getChildAt(1).findViewById(R.id.check_box1).performClick();
+        idle();
+        selectAll.performClick();
+        idle();
+        assertEquals("343.5元", text(root, R.id.textView4));
+        selectAll.performClick();
+        idle();
+        assertEquals("0元", text(root, R.id.textView4));
+
+        click(records, R.id.history_violations);
+        ListView history = (ListView) records.findViewById(R.id.history_vio_listview);
+        assertTrue(history.isShown());
+        assertEquals(3, history.getAdapter().getCount());
+        assertFalse(records.findViewById(R.id.pay_bottom_relativelayout).isShown());
+    }
+}
