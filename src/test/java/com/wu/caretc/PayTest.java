@@ -1,0 +1,149 @@
+package com.wu.caretc;
+
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.wu.caretc.Activities.AddCarActivity;
+import com.wu.caretc.Activities.CheckVioRecordsActivity;
+import com.wu.caretc.Activities.HomePageActivity;
+import com.wu.caretc.Activities.LoginActivity;
+import com.wu.caretc.Activities.PayVioationsActivity;
+import com.wu.caretc.Activities.UpdateToMemberActivity;
+import com.wu.caretc.Adapter.CardPagerAdapter;
+import com.wu.caretc.Utils.StatesUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PayTest extends AppTestBase {
+    /** Opens the records of the first card on the violations tab, as a logged-in user does. */
+    private CheckVioRecordsActivity recordsOfFirstCar() throws Exception {
+        HomePageActivity home = launch(HomePageActivity.class);
+        click(home, R.id.check_violate_regulations);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(0) != null;
+            }
+        });
+        ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(0).performClick();
+        click(home, R.id.check_violate_records);
+        return waitForRows((CheckVioRecordsActivity) follow(home), 3);
+    }
+
+    private static CheckVioRecordsActivity waitForRows(CheckVioRecordsActivity records, final int rows) throws Exception {
+        final ListView list = (ListView) records.findViewById(R.id.lv);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == rows;
+            }
+        });
+        return records;
+    }
+
+    private static void checkRow(CheckVioRecordsActivity records, int row) {
+        ((ListView) records.findViewById(R.id.lv)).getChildAt(row).findViewById(R.id.check_box1).performClick();
+        idle();
+    }
+
+    private Map<String, String> payWith(PayVioationsActivity pay, int id) throws Exception {
+        final int before = server.payments.size();
+        click(pay, id);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.payments.size() == before + 1;
+            }
+        });
+        final Map<String, String> sent = server.payments.get(before);
+        final WebView webView = (WebView) pay.findViewById(R.id.web_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (server.url() + "/payPage?id=" + (before + 1)).equals(shadowOf(webView).getLastLoadedUrl());
+            }
+        });
+        return sent;
+    }
+
+    @Test
+    public void memberPaysTheCheckedRowsWithAlipayOrWeChat() throws Exception {
+        logIn("13812345678", "123456");
+        StatesUtils.saveMemeberState(RuntimeEnvironment.getApplication(), true);
+        CheckVioRecordsActivity records = recordsOfFirstCar();
+        checkRow(records, 0);
+        checkRow(records, 1);
+        click(records, R.id.pay);
+        PayVioationsActivity pay = (PayVioationsActivity) follow(records);
+
+        click(pay, R.id.ali_pay);
+        Map<String, String> sent = payWith(pay, R.id.confirm_pay);
+        assertEquals("2017061320453673229000, 2017061320453636853463", sent.get("orderNo"));
+        assertEquals("343.5元", sent.get("tradeMoney"));
+        assertEquals("codePay", sent.get("payType"));
+        assertEquals("1000000001", sent.get("mchtNo"));
+
+        sent = payWith(pay, R.id.wechat_pay);
+        assertEquals("2017061320453673229000, 2017061320453636853463", sent.get("orderNo"));
+        assertEquals("webPay", sent.get("payType"));
+
+        click(pay, R.id.quick_pay);
+        assertEquals("功能开发中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderNumbersAreThoseCheckedWhenPayIsTapped() throws Exception {
+        logIn("13812345678", "123456");
+        StatesUtils.saveMemeberState(RuntimeEnvironment.getApplication(), true);
+        CheckVioRecordsActivity records = recordsOfFirstCar();
+        checkRow(records, 0);
+        checkRow(records, 1);
+        checkRow(records, 0);
+        click(records, R.id.pay);
+        assertEquals("[2017061320453636853463]", CheckVioRecordsActivity.recordPayNumber.toString());
+
+        click(records, R.id.select_all);
+        click(records, R.id.pay);
+        assertEquals("[2017061320453673229000, 2017061320453636853463]", CheckVioRecordsActivity.recordPayNumber.toString());
+    }
+
+    @Test
+    public void nonMemberIsSentToTheMemberScreen() throws Exception {
+        logIn("13812345678", "123456");
+        CheckVioRecordsActivity records = recordsOfFirstCar();
+        click(records, R.id.pay);
+        UpdateToMemberActivity member = (UpdateToMemberActivity) follow(records);
+        assertEquals("升级费用 99.00元", text(member.getWindow().getDecorView(), R.id.upgrade_costs));
+        assertFalse(StatesUtils.getMemeberState(member));
+    }
+
+    @Test
+    public void loggedOutPayLogsInThenOpensTheMemberScreen() throws Exception {
+        AddCarActivity addCar = launch(AddCarActivity.class);
+        type(addCar, R.id.car_number0, "粤S");
+        type(addCar, R.id.car_number1, "B1N70");
+        type(addCar, R.id.car_frame_num, "C04885");
+        type(addCar, R.id.engine_num, "35i175");
+        click(addCar, R.id.start_check);
+        CheckVioRecordsActivity records = waitForRows((CheckVioRecordsActivity) follow(addCar), 2);
+        click(records, R.id.pay);
+        LoginActivity login = (LoginActivity) follow(records);
+        type(login, R.id.phone_number, "13812345678");
+        type(login, R.id.password, "123456");
+        click(login, R.id.login);
+        waitForToast("登陆成功");
+        assertTrue(follow(login) instanceof UpdateToMemberActivity);
+    }
+}
