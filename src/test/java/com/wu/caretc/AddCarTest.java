@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,14 +38,8 @@ public class AddCarTest extends AppTestBase {
     @Test
     public void startCheckQueriesTheTypedCar() throws Exception {
         logIn("13900000000", "654321");
-        CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(fillCar("35i175"));
-        final ListView list = (ListView) records.findViewById(R.id.lv);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == 2;
-            }
-        });
+        CheckVioRecordsActivity records = waitForRows((CheckVioRecordsActivity) follow(fillCar("35i175")), 2);
+        ListView list = (ListView) records.findViewById(R.id.lv);
         View root = records.getWindow().getDecorView();
         assertEquals("粤SB1N70", text(root, R.id.car_number));
         assertEquals("小型汽车", text(root, R.id.car_type));
@@ -60,13 +52,8 @@ public class AddCarTest extends AppTestBase {
 
     @Test
     public void wrongEngineNumberShowsNoResult() throws Exception {
-        final CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(fillCar("000000"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return records.findViewById(R.id.show_no_result).isShown();
-            }
-        });
+        CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(fillCar("000000"));
+        waitUntil(() -> records.findViewById(R.id.show_no_result).isShown());
         assertEquals("车牌号、车架号或发动机号不匹配", ShadowToast.getTextOfLatestToast());
     }
 

@@ -3,14 +3,18 @@ package com.wu.caretc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wu.caretc.Activities.CheckVioRecordsActivity;
 import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.LoginActivity;
+import com.wu.caretc.Adapter.CardPagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +70,8 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
-    protected static void waitForToast(final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    protected static void waitForToast(String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
@@ -122,6 +121,25 @@ public abstract class AppTestBase {
             }
         }
         return found;
+    }
+
+    /** Opens the violations tab and waits for its car pager to hold its first two cards. */
+    protected static ViewPager carPager(HomePageActivity home) throws Exception {
+        click(home, R.id.check_violate_regulations);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getAdapter() != null && card(pager, 1) != null);
+        return pager;
+    }
+
+    protected static CardView card(ViewPager pager, int position) {
+        return ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(position);
+    }
+
+    /** Waits for the records screen to show the given number of pending rows. */
+    protected static CheckVioRecordsActivity waitForRows(CheckVioRecordsActivity records, int rows) throws Exception {
+        ListView list = (ListView) records.findViewById(R.id.lv);
+        waitUntil(() -> list.getChildCount() == rows);
+        return records;
     }
 
     /** Logs in through the login screen. */

@@ -1,7 +1,6 @@
 package com.wu.caretc;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -10,12 +9,9 @@ import com.wu.caretc.Activities.AddCarActivity;
 import com.wu.caretc.Activities.CheckVioRecordsActivity;
 import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.MessageNotifyActivity;
-import com.wu.caretc.Adapter.CardPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,21 +24,11 @@ public class CarsTest extends AppTestBase {
         return home;
     }
 
-    private static CardView card(ViewPager pager, int position) {
-        return ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(position);
-    }
-
     @Test
     public void loggedInUserSeesOneCardPerCarAndTheAddCard() throws Exception {
         logIn("13812345678", "123456");
-        HomePageActivity home = violationsTab();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null && card(pager, 1) != null;
-            }
-        });
+        HomePageActivity home = launch(HomePageActivity.class);
+        ViewPager pager = carPager(home);
         assertEquals(3, pager.getAdapter().getCount());
         assertFalse(home.findViewById(R.id.car_empty_relativelayout).isShown());
         assertEquals("粤B12345", text(card(pager, 0), R.id.car_number));
@@ -68,13 +54,8 @@ public class CarsTest extends AppTestBase {
     @Test
     public void userWithoutCarsSeesTheEmptyLayout() throws Exception {
         logIn("13900000000", "654321");
-        final HomePageActivity home = violationsTab();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.car_empty_relativelayout).isShown();
-            }
-        });
+        HomePageActivity home = violationsTab();
+        waitUntil(() -> home.findViewById(R.id.car_empty_relativelayout).isShown());
         assertFalse(home.findViewById(R.id.view_pager).isShown());
     }
 
@@ -93,24 +74,12 @@ public class CarsTest extends AppTestBase {
     @Test
     public void recordsOfTheSelectedCarTotalTheCheckedRows() throws Exception {
         logIn("13812345678", "123456");
-        HomePageActivity home = violationsTab();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null && card(pager, 0) != null;
-            }
-        });
+        HomePageActivity home = launch(HomePageActivity.class);
+        ViewPager pager = carPager(home);
         card(pager, 0).performClick();
         click(home, R.id.check_violate_records);
-        final CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(home);
-        final ListView list = (ListView) records.findViewById(R.id.lv);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == 3;
-            }
-        });
+        CheckVioRecordsActivity records = waitForRows((CheckVioRecordsActivity) follow(home), 3);
+        ListView list = (ListView) records.findViewById(R.id.lv);
         View root = records.getWindow().getDecorView();
         assertEquals("粤B12345", text(root, R.id.car_number));
         assertEquals("3", text(root, R.id.wzs));

@@ -1,6 +1,5 @@
 package com.wu.caretc;
 
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -10,7 +9,6 @@ import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.LoginActivity;
 import com.wu.caretc.Activities.PayVioationsActivity;
 import com.wu.caretc.Activities.UpdateToMemberActivity;
-import com.wu.caretc.Adapter.CardPagerAdapter;
 import com.wu.caretc.Utils.StatesUtils;
 
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,28 +26,9 @@ public class PayTest extends AppTestBase {
     /** Opens the records of the first card on the violations tab, as a logged-in user does. */
     private CheckVioRecordsActivity recordsOfFirstCar() throws Exception {
         HomePageActivity home = launch(HomePageActivity.class);
-        click(home, R.id.check_violate_regulations);
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null && ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(0) != null;
-            }
-        });
-        ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(0).performClick();
+        card(carPager(home), 0).performClick();
         click(home, R.id.check_violate_records);
         return waitForRows((CheckVioRecordsActivity) follow(home), 3);
-    }
-
-    private static CheckVioRecordsActivity waitForRows(CheckVioRecordsActivity records, final int rows) throws Exception {
-        final ListView list = (ListView) records.findViewById(R.id.lv);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == rows;
-            }
-        });
-        return records;
     }
 
     private static void checkRow(CheckVioRecordsActivity records, int row) {
@@ -59,23 +37,12 @@ public class PayTest extends AppTestBase {
     }
 
     private Map<String, String> payWith(PayVioationsActivity pay, int id) throws Exception {
-        final int before = server.payments.size();
+        int before = server.payments.size();
         click(pay, id);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.payments.size() == before + 1;
-            }
-        });
-        final Map<String, String> sent = server.payments.get(before);
-        final WebView webView = (WebView) pay.findViewById(R.id.web_view);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return (server.url() + "/payPage?id=" + (before + 1)).equals(shadowOf(webView).getLastLoadedUrl());
-            }
-        });
-        return sent;
+        waitUntil(() -> server.payments.size() == before + 1);
+        WebView webView = (WebView) pay.findViewById(R.id.web_view);
+        waitUntil(() -> (server.url() + "/payPage?id=" + (before + 1)).equals(shadowOf(webView).getLastLoadedUrl()));
+        return server.payments.get(before);
     }
 
     @Test

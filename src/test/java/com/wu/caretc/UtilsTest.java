@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -94,14 +93,9 @@ public class UtilsTest extends AppTestBase {
     }
 
     private static Result post(String url, Map<String, String> params) throws Exception {
-        final Result result = new Result();
+        Result result = new Result();
         OKHTTP.useOkHttpPost(RuntimeEnvironment.getApplication(), url, params, result);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return result.body != null || result.failedCode != 0;
-            }
-        });
+        waitUntil(() -> result.body != null || result.failedCode != 0);
         return result;
     }
 
