@@ -1,9 +1,7 @@
 package com.wu.caretc;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.wu.caretc.Activities.ForgotPasswordActivity;
 import com.wu.caretc.Activities.HomePageActivity;
@@ -13,7 +11,6 @@ import com.wu.caretc.Activities.RegisterActivity;
 import com.wu.caretc.Utils.StatesUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
