@@ -12,7 +12,6 @@ import com.wu.caretc.Utils.CarTypeUtils;
 import com.wu.caretc.Utils.GetRespondCode;
 import com.wu.caretc.Utils.Okhttp;
 import com.wu.caretc.Utils.TimeUtils;
-import com.wu.caretc.citypicker.model.LocateState;
 import com.wu.caretc.citypicker.utils.PinyinUtils;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class UtilsTest extends AppTestBase {
@@ -50,13 +48,12 @@ public class UtilsTest extends AppTestBase {
     public void timeAndTextHelpersWorkAsWritten() {
         assertTrue(TimeUtils.getStringToday().matches("\\d{14}"));
         assertTrue(TimeUtils.getRandomString(7).matches("\\d{7}"));
+        assertTrue(TimeUtils.getRandomString(6).matches("\\d{6}"));
         assertTrue(Math.abs(Long.parseLong(TimeUtils.getUnixTime()) - System.currentTimeMillis() / 1000) <= 1);
         assertEquals("B", PinyinUtils.getFirstLetter("beijing"));
         assertEquals("热门", PinyinUtils.getFirstLetter("1"));
         assertEquals("定位", PinyinUtils.getFirstLetter(""));
         assertEquals("定位", PinyinUtils.getFirstLetter("北京"));
-        assertNotEquals(LocateState.LOCATING, LocateState.FAILED);
-        assertNotEquals(LocateState.FAILED, LocateState.SUCCESS);
     }
 
     @Test

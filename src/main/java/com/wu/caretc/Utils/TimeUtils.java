@@ -27,10 +27,10 @@ public class TimeUtils {
     public static String getRandomString(int length) {
 
         Random random = new Random();
-        // The value lies in [10^length, 2·10^length). From length 7 up it prints as "1.ddd…E…",
-        // and the substring keeps digits after "1.".
+        // The value lies in [10^length, 2·10^length). Cut to a whole number it prints as "1ddd…"
+        // (up to length 18), and the substring keeps the length digits after the leading "1".
         double pross = (1 + random.nextDouble()) * Math.pow(10, length);
-        String fixLenthString = String.valueOf(pross);//把十进制的随机数变成字符串
-        return fixLenthString.substring(2, length + 2);//截取
+        String fixLenthString = String.valueOf((long) pross);//把十进制的随机数变成字符串
+        return fixLenthString.substring(1, length + 1);//截取
     }
 }
