@@ -1,6 +1,5 @@
 package com.wu.caretc;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,31 +9,12 @@ import com.wu.caretc.Activities.MessageNotifyActivity;
 import com.wu.caretc.Activities.ShowCarNumberActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AddCarTest extends AppTestBase {
-    private AddCarActivity fillCar(String engine) {
-        AddCarActivity addCar = launch(AddCarActivity.class);
-        click(addCar, R.id.show_car_type);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(26, dialog.getListView().getAdapter().getCount());
-        shadowOf(dialog).clickOnItem(5);
-        assertEquals("外籍汽车", text(addCar.getWindow().getDecorView(), R.id.show_car_type));
-        click(addCar, R.id.choose_car_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        type(addCar, R.id.car_number0, "粤S");
-        type(addCar, R.id.car_number1, "B1N70");
-        type(addCar, R.id.car_frame_num, "C04885");
-        type(addCar, R.id.engine_num, engine);
-        click(addCar, R.id.start_check);
-        return addCar;
-    }
-
     @Test
     public void startCheckQueriesTheTypedCar() throws Exception {
         logIn("13900000000", "654321");

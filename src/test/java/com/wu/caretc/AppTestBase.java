@@ -1,6 +1,7 @@
 package com.wu.caretc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wu.caretc.Activities.AddCarActivity;
 import com.wu.caretc.Activities.CheckVioRecordsActivity;
 import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.LoginActivity;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -150,5 +153,23 @@ public abstract class AppTestBase {
         click(login, R.id.login);
         waitForToast("登陆成功");
         return login;
+    }
+
+    /** Fills the add-car form as a user does (plate type, car type, plate, frame and engine) and starts the query. */
+    protected static AddCarActivity fillCar(String engine) {
+        AddCarActivity addCar = launch(AddCarActivity.class);
+        click(addCar, R.id.show_car_type);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(26, dialog.getListView().getAdapter().getCount());
+        shadowOf(dialog).clickOnItem(5);
+        assertEquals("外籍汽车", text(addCar.getWindow().getDecorView(), R.id.show_car_type));
+        click(addCar, R.id.choose_car_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(addCar, R.id.car_number0, "粤S");
+        type(addCar, R.id.car_number1, "B1N70");
+        type(addCar, R.id.car_frame_num, "C04885");
+        type(addCar, R.id.engine_num, engine);
+        click(addCar, R.id.start_check);
+        return addCar;
     }
 }

@@ -3,7 +3,6 @@ package com.wu.caretc;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.wu.caretc.Activities.AddCarActivity;
 import com.wu.caretc.Activities.CheckVioRecordsActivity;
 import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.LoginActivity;
@@ -98,13 +97,7 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void loggedOutPayLogsInThenOpensTheMemberScreen() throws Exception {
-        AddCarActivity addCar = launch(AddCarActivity.class);
-        type(addCar, R.id.car_number0, "粤S");
-        type(addCar, R.id.car_number1, "B1N70");
-        type(addCar, R.id.car_frame_num, "C04885");
-        type(addCar, R.id.engine_num, "35i175");
-        click(addCar, R.id.start_check);
-        CheckVioRecordsActivity records = waitForRows((CheckVioRecordsActivity) follow(addCar), 2);
+        CheckVioRecordsActivity records = waitForRows((CheckVioRecordsActivity) follow(fillCar("35i175")), 2);
         click(records, R.id.pay);
         LoginActivity login = (LoginActivity) follow(records);
         type(login, R.id.phone_number, "13812345678");
