@@ -110,8 +110,9 @@ public class DateSelectDialog extends Dialog {
         Date endDate = calendar.getTime();
 
 
-        // MONTH is zero-based, so +1 names the next month, e.g. MONTH 2 reads months[3].
-        int startDateIndex = calendar.get(Calendar.MONTH) + 1;
+        // MONTH is zero-based, so +1 names the next month, e.g. MONTH 2 reads months[3]; after
+        // December (11) it wraps to January (0).
+        int startDateIndex = (calendar.get(Calendar.MONTH) + 1) % 12;
         String startDateMonth = months[startDateIndex];
 
         // Clears the earlier text so the builder can be reused.

@@ -9,10 +9,12 @@ import com.wu.caretc.Activities.MessageNotifyActivity;
 import com.wu.caretc.Activities.ShowCarNumberActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AddCarTest extends AppTestBase {
     @Test
@@ -35,6 +37,21 @@ public class AddCarTest extends AppTestBase {
         CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(fillCar("000000"));
         waitUntil(() -> records.findViewById(R.id.show_no_result).isShown());
         assertEquals("车牌号、车架号或发动机号不匹配", ShadowToast.getTextOfLatestToast());
+        click(records, R.id.select_all);
+        assertEquals("0.0元", text(records.getWindow().getDecorView(), R.id.textView4));
+    }
+
+    @Test
+    public void everyListedCarTypeIsSentWithItsCode() throws Exception {
+        AddCarActivity addCar = launch(AddCarActivity.class);
+        for (int item : new int[]{14, 24}) {
+            click(addCar, R.id.show_car_type);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+            click(addCar, R.id.start_check);
+            assertEquals(item == 14 ? "15" : "26", AddCarActivity.carType);
+            CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(addCar);
+            assertEquals(item == 14 ? "挂车" : "香港入境车", text(records.getWindow().getDecorView(), R.id.car_type));
+        }
     }
 
     @Test

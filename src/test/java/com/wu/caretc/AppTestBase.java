@@ -50,7 +50,6 @@ public abstract class AppTestBase {
         server = CarworldServer.start(0, "stubs/carworld-data.txt");
         HomePageActivity.BASE_URL = server.url();
         CheckVioRecordsActivity.ifGoToUpdateMemeberActvity = false;
-        CheckVioRecordsActivity.isquan = false;
     }
 
     @After

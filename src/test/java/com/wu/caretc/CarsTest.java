@@ -11,6 +11,8 @@ import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.MessageNotifyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,26 @@ public class CarsTest extends AppTestBase {
         CheckVioRecordsActivity records = (CheckVioRecordsActivity) follow(home);
         assertEquals("粤B0P8L9", text(records.getWindow().getDecorView(), R.id.car_number));
         assertEquals("大型汽车", text(records.getWindow().getDecorView(), R.id.car_type));
+
+        // A history row of order status "2" shows the same in a reused row view as in a new one.
+        ListView history = (ListView) waitForRows(records, 2).findViewById(R.id.history_vio_listview);
+        View reused = history.getAdapter().getView(1, history.getAdapter().getView(0, null, history), history);
+        View fresh = history.getAdapter().getView(1, null, history);
+        assertEquals(text(fresh, R.id.time), text(reused, R.id.time));
+        assertEquals(text(fresh, R.id.fine), text(reused, R.id.fine));
+    }
+
+    @Test
+    public void leavingBeforeTheCarsArriveIsSafe() throws Exception {
+        logIn("13812345678", "123456");
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        ViewPager pager;
+        synchronized (server) {
+            click(controller.get(), R.id.check_violate_regulations);
+            pager = (ViewPager) controller.get().findViewById(R.id.view_pager);
+            controller.pause().stop().destroy();
+        }
+        waitUntil(() -> pager.getAdapter() != null);
     }
 
     @Test

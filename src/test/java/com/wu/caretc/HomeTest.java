@@ -3,6 +3,7 @@ package com.wu.caretc;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.InfoDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +38,18 @@ public class HomeTest extends AppTestBase {
         click(home, R.id.home_page);
         assertTrue(home.findViewById(R.id.news_entry).isShown());
         assertFalse(home.findViewById(R.id.login_register).isShown());
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneFragmentPerTab() {
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        click(controller.get(), R.id.mine);
+        controller.recreate();
+        idle();
+        HomePageActivity home = controller.get();
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.frame_layout)).getChildCount());
+        assertTrue(home.findViewById(R.id.login_register).isShown());
+        assertFalse(home.findViewById(R.id.news_entry).isShown());
     }
 
     @Test

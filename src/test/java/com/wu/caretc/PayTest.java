@@ -86,6 +86,24 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void selectAllEndsWithARowUncheckedOrItsScreen() throws Exception {
+        logIn("13812345678", "123456");
+        StatesUtils.saveMemeberState(RuntimeEnvironment.getApplication(), true);
+        CheckVioRecordsActivity records = recordsOfFirstCar();
+        click(records, R.id.select_all);
+        checkRow(records, 0);
+        click(records, R.id.pay);
+        assertEquals("[2017061320453636853463]", CheckVioRecordsActivity.recordPayNumber.toString());
+        assertEquals("221.5元", CheckVioRecordsActivity.totalMoney);
+
+        click(records, R.id.select_all);
+        records.finish();
+        records = recordsOfFirstCar();
+        checkRow(records, 0);
+        assertEquals("122.0元", text(records.getWindow().getDecorView(), R.id.textView4));
+    }
+
+    @Test
     public void nonMemberIsSentToTheMemberScreen() throws Exception {
         logIn("13812345678", "123456");
         CheckVioRecordsActivity records = recordsOfFirstCar();

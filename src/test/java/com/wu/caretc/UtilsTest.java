@@ -29,9 +29,9 @@ public class UtilsTest extends AppTestBase {
     public void carTypesMapBothWaysAndUnknownGivesEmpty() {
         assertEquals("01", CarTypeUtils.getCarTypeFuncation("大型汽车"));
         assertEquals("06", CarTypeUtils.getCarTypeFuncation("外籍汽车"));
-        assertEquals("", CarTypeUtils.getCarTypeFuncation("挂车"));
+        assertEquals("", CarTypeUtils.getCarTypeFuncation("自行车"));
         assertEquals("小型汽车", CarTypeUtils.getCarNameViaType("02"));
-        assertEquals("", CarTypeUtils.getCarNameViaType("03"));
+        assertEquals("", CarTypeUtils.getCarNameViaType("25"));
     }
 
     @Test

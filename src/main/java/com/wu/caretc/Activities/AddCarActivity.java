@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.wu.caretc.CustomWidget.SlideSwitch;
 import com.wu.caretc.CustomWidget.TitleBar;
 import com.wu.caretc.R;
+import com.wu.caretc.Utils.CarTypeUtils;
 import com.wu.caretc.Utils.StatesUtils;
 
 /**
@@ -106,7 +107,7 @@ public class AddCarActivity extends AppCompatActivity{
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.start_check:
-                    // Labels with no mapping give an empty type.
+                    // Each listed label gives its two-digit type code.
                     carType = getCarTypeFuncation(showCarType.getText().toString());
                     // The two parts are joined with no separator or trimming, e.g. "AB" + "123"
                     // gives "AB123".
@@ -151,8 +152,8 @@ public class AddCarActivity extends AppCompatActivity{
     };
 
     private String getCarTypeFuncation(String s) {
-        // Only three labels have codes: 大型汽车 → "01", 小型汽车 → "02", 外籍汽车 → "06"; any other text
-        // gives "".
-        return s.equals("大型汽车")?"01":s.equals("小型汽车")?"02":s.equals("外籍汽车")?"06":"";
+        // 大型汽车 → "01", 小型汽车 → "02", 外籍汽车 → "06"; the other labels take their code from
+        // CarTypeUtils, and any other text gives "".
+        return s.equals("大型汽车")?"01":s.equals("小型汽车")?"02":s.equals("外籍汽车")?"06":CarTypeUtils.getCarTypeFuncation(s);
     }
 }

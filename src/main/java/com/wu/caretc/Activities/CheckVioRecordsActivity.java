@@ -47,8 +47,8 @@ import org.json.JSONObject;
 
 public class CheckVioRecordsActivity extends AppCompatActivity {
     /**
-     * Static, so the flag outlives this activity and is shared with the adapter's handler
-     * messages. It is only reset when select-all is unchecked.
+     * Static, so it is shared with the adapter's handler messages. It is reset when select-all is
+     * unchecked, when a row is unchecked, and when a records screen is created.
      */
     public static boolean isquan = false;//全选Checkbox。选中变为true
     /**
@@ -82,7 +82,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
     List<CarsInfoBean.RespData> carInfoItem;
     TextView carNumber;
     TextView carType;
-    List<WZJF_Bean.ReturnValueBean> returnValue;
+    List<WZJF_Bean.ReturnValueBean> returnValue = new ArrayList<WZJF_Bean.ReturnValueBean>();//查询成功前为空
 
     //点击复选框改变处理事件
     int sum = 0;
@@ -178,6 +178,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_vio_records_activity);
+        isquan = false;
         // Decides where the car comes from. With the flag, it is carInfoItem at
         // CardPagerAdapter.carItemPosition, and carInfoItem is only read in that branch. Without
         // it, the static fields of AddCarActivity are used.
@@ -247,8 +248,9 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                 // Select-all totals only rows whose canProcess is "1". Forfeit is parsed as an int
                 // and serviceCost as a double, so a forfeit such as "100.0" throws
                 // NumberFormatException. Rows 100/22.0 and 100/21.0 give sum 200 and sum2 43.0,
-                // shown as "243.0元" and "含服务费43.0". This assumes returnValue was filled by a
-                // successful request.
+                // shown as "243.0元" and "含服务费43.0". Before a successful request the list is
+                // empty. Unchecking clears the rows only while select-all is in force; a row's own
+                // uncheck clears isquan first, so the other rows stay checked.
                 if (isChecked) {// 全选
                     Log.e("7777", "全选");
                     for (int i = 0; i < returnValue.size(); i++) {
@@ -276,7 +278,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     sum = 0;
                     sum2 = 0.0;
                     dataChanged();
-                } else {// 全不选
+                } else if (isquan) {// 全不选
                     Log.e("7777", "6全选");
                     for (int i = 0; i < returnValue.size(); i++) {
                         // get(i) is unboxed, so the adapter's selection map must hold an entry for

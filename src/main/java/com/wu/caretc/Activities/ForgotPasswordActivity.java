@@ -167,6 +167,12 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void getVeriftyCode(final String phoneNumber) {
         new Thread(new Runnable() {
             @Override

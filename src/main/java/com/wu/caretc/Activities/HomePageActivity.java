@@ -40,7 +40,7 @@ public class HomePageActivity extends AppCompatActivity implements RadioGroup.On
     /********************************************************
      *                      服务器地址                       *
      *******************************************************/
-    public static String BASE_URL="http://server.example/carworld";
+    public static String BASE_URL="https://server.example/carworld";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,6 +48,10 @@ public class HomePageActivity extends AppCompatActivity implements RadioGroup.On
         this.setContentView(R.layout.home_page_activity);
 
         fManager = getFragmentManager();
+        // After a recreation the framework has already restored the fragments; take them back by tag
+        homePageFragment = (HomePageFragment) fManager.findFragmentByTag("homePage");
+        checkVioRegFragment = (CheckVioRegFragment) fManager.findFragmentByTag("checkVioReg");
+        mineFragment = (MineFragment) fManager.findFragmentByTag("mine");
 
         /********************************************************
          *                    底部导航选择监听                  *
@@ -69,7 +73,7 @@ public class HomePageActivity extends AppCompatActivity implements RadioGroup.On
                 //如果此Fragment为空可以真正的去new，然后从Fragment事务中添加
                 if (homePageFragment == null) {
                     homePageFragment = new HomePageFragment();
-                    fTransaction.add(R.id.frame_layout, homePageFragment);
+                    fTransaction.add(R.id.frame_layout, homePageFragment, "homePage");
                 } else {
                     fTransaction.show(homePageFragment);
                 }
@@ -78,7 +82,7 @@ public class HomePageActivity extends AppCompatActivity implements RadioGroup.On
                 //如果此Fragment为空可以真正的去new，然后从Fragment事务中添加
                 if (checkVioRegFragment == null) {
                     checkVioRegFragment = new CheckVioRegFragment();
-                    fTransaction.add(R.id.frame_layout, checkVioRegFragment);
+                    fTransaction.add(R.id.frame_layout, checkVioRegFragment, "checkVioReg");
                 } else {
                     fTransaction.show(checkVioRegFragment);
                 }
@@ -87,7 +91,7 @@ public class HomePageActivity extends AppCompatActivity implements RadioGroup.On
                 //如果此Fragment为空可以真正的去new，然后从Fragment事务中添加
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fTransaction.add(R.id.frame_layout, mineFragment);
+                    fTransaction.add(R.id.frame_layout, mineFragment, "mine");
                 } else {
                     fTransaction.show(mineFragment);
                 }

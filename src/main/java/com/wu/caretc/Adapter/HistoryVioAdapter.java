@@ -45,8 +45,8 @@ public class HistoryVioAdapter extends Base_Z_Adapter {
 			holder = (Holder)convertView.getTag();
 		}
 		item = (WZJF_Bean.ReturnValueBean) getItem(position);
-		// Row text is written only when the order status is not "2". Otherwise a reused view keeps
-		// the text it already shows. A null status throws.
+		// Row text is written only when the order status is not "2". Otherwise the text is cleared,
+		// so a reused view shows what a new one does. A null status throws.
 		if (!item.getOrderStatus().equals("2")){
 			holder.time.setText(item.getViolationTime());
 			holder.vioLocation.setText(item.getViolationAddr());
@@ -54,6 +54,13 @@ public class HistoryVioAdapter extends Base_Z_Adapter {
 			holder.deductionPoint.setText(item.getScores());
 			holder.fine.setText(item.getForfeit());
 			holder.serviceFee.setText(item.getServiceCost());
+		} else {
+			holder.time.setText("");
+			holder.vioLocation.setText("");
+			holder.vioBehavior.setText("");
+			holder.deductionPoint.setText("");
+			holder.fine.setText("");
+			holder.serviceFee.setText("");
 		}
 
 

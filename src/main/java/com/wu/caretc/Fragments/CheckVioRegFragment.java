@@ -92,7 +92,7 @@ public class CheckVioRegFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.check_vio_reg_fragment, container, false);
         findViewsByID(view);
 
@@ -128,7 +128,8 @@ public class CheckVioRegFragment extends Fragment {
                             viewPager.setVisibility(View.VISIBLE);
                             // A fresh adapter is built on every successful response, so the pager
                             // always reflects the latest list rather than appending to an old one.
-                            cardPagerAdapter = new CardPagerAdapter(getActivity().getApplicationContext());
+                            // The inflater's context stays valid after the fragment is detached.
+                            cardPagerAdapter = new CardPagerAdapter(inflater.getContext().getApplicationContext());
                             cardPagerAdapter.addCardItem(carInfoItem);
                             viewPager.setAdapter(cardPagerAdapter);
 
@@ -145,7 +146,7 @@ public class CheckVioRegFragment extends Fragment {
                     } else {
                         viewPager.setVisibility(View.GONE);
                         carEmpty.setVisibility(View.VISIBLE);
-                        Toast.makeText(getActivity().getApplication(), carsInfoBean.getRespMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(inflater.getContext().getApplicationContext(), carsInfoBean.getRespMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
 
