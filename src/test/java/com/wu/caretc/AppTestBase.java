@@ -144,6 +144,19 @@ public abstract class AppTestBase {
         return records;
     }
 
+    /** Opens the records of the first card on the violations tab, as a logged-in user does. */
+    protected static CheckVioRecordsActivity recordsOfFirstCar() throws Exception {
+        HomePageActivity home = launch(HomePageActivity.class);
+        card(carPager(home), 0).performClick();
+        click(home, R.id.check_violate_records);
+        return waitForRows((CheckVioRecordsActivity) follow(home), 3);
+    }
+
+    protected static void checkRow(CheckVioRecordsActivity records, int row) {
+        ((ListView) records.findViewById(R.id.lv)).getChildAt(row).findViewById(R.id.check_box1).performClick();
+        idle();
+    }
+
     /** Logs in through the login screen. */
     protected static LoginActivity logIn(String phone, String password) throws Exception {
         LoginActivity login = launch(LoginActivity.class);

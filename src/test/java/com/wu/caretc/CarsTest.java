@@ -2,7 +2,6 @@ package com.wu.caretc;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.wu.caretc.Activities.AddCarActivity;
@@ -96,11 +95,7 @@ public class CarsTest extends AppTestBase {
     @Test
     public void recordsOfTheSelectedCarTotalTheCheckedRows() throws Exception {
         logIn("13812345678", "123456");
-        HomePageActivity home = launch(HomePageActivity.class);
-        ViewPager pager = carPager(home);
-        card(pager, 0).performClick();
-        click(home, R.id.check_violate_records);
-        CheckVioRecordsActivity records = waitForRows((CheckVioRecordsActivity) follow(home), 3);
+        CheckVioRecordsActivity records = recordsOfFirstCar();
         ListView list = (ListView) records.findViewById(R.id.lv);
         View root = records.getWindow().getDecorView();
         assertEquals("粤B12345", text(root, R.id.car_number));
@@ -110,23 +105,17 @@ public class CarsTest extends AppTestBase {
         assertEquals("不可以处理", text(list.getChildAt(2), R.id.t4));
         assertFalse(list.getChildAt(2).findViewById(R.id.check_box1).isShown());
 
-        list.getChildAt(0).findViewById(R.id.check_box1).performClick();
-        idle();
+        checkRow(records, 0);
         assertEquals("122.0元", text(root, R.id.textView4));
         assertEquals("含服务费 22.0元", text(root, R.id.service_fee));
-        list.getChildAt(1).findViewById(R.id.check_box1).performClick();
-        idle();
+        checkRow(records, 1);
         assertEquals("343.5元", text(root, R.id.textView4));
         assertEquals("含服务费 43.5元", text(root, R.id.service_fee));
 
-        CheckBox selectAll = (CheckBox) records.findViewById(R.id.select_all);
-        list.getChildAt(1).findViewById(R.id.check_box1).performClick();
-        idle();
-        selectAll.performClick();
-        idle();
+        checkRow(records, 1);
+        click(records, R.id.select_all);
         assertEquals("343.5元", text(root, R.id.textView4));
-        selectAll.performClick();
-        idle();
+        click(records, R.id.select_all);
         assertEquals("0元", text(root, R.id.textView4));
 
         click(records, R.id.history_violations);

@@ -1,10 +1,8 @@
 package com.wu.caretc;
 
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.wu.caretc.Activities.CheckVioRecordsActivity;
-import com.wu.caretc.Activities.HomePageActivity;
 import com.wu.caretc.Activities.LoginActivity;
 import com.wu.caretc.Activities.PayVioationsActivity;
 import com.wu.caretc.Activities.UpdateToMemberActivity;
@@ -22,19 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends AppTestBase {
-    /** Opens the records of the first card on the violations tab, as a logged-in user does. */
-    private CheckVioRecordsActivity recordsOfFirstCar() throws Exception {
-        HomePageActivity home = launch(HomePageActivity.class);
-        card(carPager(home), 0).performClick();
-        click(home, R.id.check_violate_records);
-        return waitForRows((CheckVioRecordsActivity) follow(home), 3);
-    }
-
-    private static void checkRow(CheckVioRecordsActivity records, int row) {
-        ((ListView) records.findViewById(R.id.lv)).getChildAt(row).findViewById(R.id.check_box1).performClick();
-        idle();
-    }
-
     private Map<String, String> payWith(PayVioationsActivity pay, int id) throws Exception {
         int before = server.payments.size();
         click(pay, id);
