@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.wu.caretc.API.OKHTTP;
 import com.wu.caretc.Adapter.CardPagerAdapter;
 import com.wu.caretc.Adapter.HistoryVioAdapter;
-import com.wu.caretc.Adapter.XX_Adapter;
+import com.wu.caretc.Adapter.PendingVioAdapter;
 import com.wu.caretc.Beans.CarsInfoBean;
 import com.wu.caretc.Beans.WZJF_Bean;
 import com.wu.caretc.CustomWidget.TitleBar;
@@ -76,7 +76,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
 
     RelativeLayout payBottomRelativeLayout;
     CheckBox select_all;
-    XX_Adapter meir_adapter;
+    PendingVioAdapter pendingVioAdapter;
     HistoryVioAdapter historyVioAdapter;
     private int checkNum;
     List<CarsInfoBean.RespData> carInfoItem;
@@ -92,8 +92,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
      */
     double sum2 = 0.0D;
     /**
-     * Receives messages from XX_Adapter through sethandler: what 1 carries the total text, 2 an
-     * order serial number, 3 the service fee. It is created on the main thread, so the view
+     * Receives messages from PendingVioAdapter through sethandler: what 1 carries the total text,
+     * 2 an order serial number, 3 the service fee. It is created on the main thread, so the view
      * updates here run on the UI thread.
      */
     private Handler handler = new Handler() {
@@ -165,8 +165,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     fk.setText("" + wzjf_bean.getAllNums());
                     kf.setText("" + wzjf_bean.getAllCosts());
                     returnValue = wzjf_bean.getReturnValue();
-                    meir_adapter.addItem(returnValue);
-                    meir_adapter.initDate();
+                    pendingVioAdapter.addItem(returnValue);
+                    pendingVioAdapter.initDate();
                     dataChanged();
                     break;
             }
@@ -220,10 +220,10 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
         select_all = (CheckBox) findViewById(R.id.select_all);
         // The handler is attached before the adapter is bound to the list, so row checkbox events
         // have somewhere to go from the first draw.
-        meir_adapter = new XX_Adapter();
-        meir_adapter.sethandler(handler);
-        meir_adapter.initDate();
-        lv.setAdapter(meir_adapter);
+        pendingVioAdapter = new PendingVioAdapter();
+        pendingVioAdapter.sethandler(handler);
+        pendingVioAdapter.initDate();
+        lv.setAdapter(pendingVioAdapter);
 
         historyVioAdapter = new HistoryVioAdapter();
         historyVioListview.setAdapter(historyVioAdapter);
@@ -256,7 +256,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     for (int i = 0; i < returnValue.size(); i++) {
                         //只有可处理的才全选
                         if (returnValue.get(i).getCanProcess().equals("1")) {
-                            XX_Adapter.getIsSelected().put(i, true);
+                            PendingVioAdapter.getIsSelected().put(i, true);
                             String money = returnValue.get(i).getForfeit();
                             String fee = returnValue.get(i).getServiceCost();
                             int j = Integer.parseInt(money);
@@ -283,8 +283,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     for (int i = 0; i < returnValue.size(); i++) {
                         // get(i) is unboxed, so the adapter's selection map must hold an entry for
                         // every index of returnValue.
-                        if (XX_Adapter.getIsSelected().get(i)) {
-                            XX_Adapter.getIsSelected().put(i, false);
+                        if (PendingVioAdapter.getIsSelected().get(i)) {
+                            PendingVioAdapter.getIsSelected().put(i, false);
                             checkNum--;
                         }
                     }
@@ -308,7 +308,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                         totalMoney = textView4.getText().toString();
                         recordPayNumber.clear();
                         for (int i = 0; returnValue != null && i < returnValue.size(); i++) {
-                            if (XX_Adapter.getIsSelected().get(i) && returnValue.get(i).getCanProcess().equals("1")) {
+                            if (PendingVioAdapter.getIsSelected().get(i) && returnValue.get(i).getCanProcess().equals("1")) {
                                 recordPayNumber.add(returnValue.get(i).getViolationPayOrderNo());
                             }
                         }
@@ -333,7 +333,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
      * Only the pending list adapter is refreshed; the history adapter is not notified here.
      */
     private void dataChanged() {
-        meir_adapter.notifyDataSetChanged();
+        pendingVioAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -358,8 +358,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
         fk.setText("" + wzjf_bean.getAllNums());
         kf.setText("" + wzjf_bean.getAllCosts());
         returnValue = wzjf_bean.getReturnValue();
-        meir_adapter.addItem(returnValue);
-        meir_adapter.initDate();
+        pendingVioAdapter.addItem(returnValue);
+        pendingVioAdapter.initDate();
         historyVioAdapter.addItem(returnValue);
         String upgradeCosts = wzjf_bean.getUpProfit();
         //保存升级费用
@@ -480,8 +480,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                         returnValue = wzjf_bean.getReturnValue();
                         // Both adapters receive the same returnValue list; addItem is followed by
                         // initDate, the same order used when the adapter is first set up.
-                        meir_adapter.addItem(returnValue);
-                        meir_adapter.initDate();
+                        pendingVioAdapter.addItem(returnValue);
+                        pendingVioAdapter.initDate();
                         historyVioAdapter.addItem(returnValue);
                     }
                 }
@@ -535,8 +535,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                         fk.setText("" + wzjf_bean.getAllCosts());
                         kf.setText("" + wzjf_bean.getAllScores());
                         returnValue = wzjf_bean.getReturnValue();
-                        meir_adapter.addItem(returnValue);
-                        meir_adapter.initDate();
+                        pendingVioAdapter.addItem(returnValue);
+                        pendingVioAdapter.initDate();
                         historyVioAdapter.addItem(returnValue);
                     }
                 }

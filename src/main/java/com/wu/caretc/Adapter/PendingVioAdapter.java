@@ -21,7 +21,7 @@ import com.wu.caretc.base.Base_Z_Adapter;
 
 import java.util.HashMap;
 
-public class XX_Adapter extends Base_Z_Adapter {
+public class PendingVioAdapter extends Base_Z_Adapter {
 	/**
 	 * Static and keyed by row position. initDate must fill it before getView, because the
 	 * setChecked call below unboxes get(position) and a missing key throws.
@@ -58,12 +58,12 @@ public class XX_Adapter extends Base_Z_Adapter {
 			holder = new Holder();
 
 			holder.time = (TextView) convertView.findViewById(R.id.time);
-			holder.t1 = (TextView) convertView.findViewById(R.id.t1);
-			holder.t2 = (TextView) convertView.findViewById(R.id.t2);
-			holder.t3 = (TextView) convertView.findViewById(R.id.t3);
-			holder.t4 = (TextView) convertView.findViewById(R.id.t4);
-			holder.fwf = (TextView) convertView.findViewById(R.id.fwf);
-			holder.fk = (TextView) convertView.findViewById(R.id.fk);
+			holder.vioLocation = (TextView) convertView.findViewById(R.id.t1);
+			holder.vioBehavior = (TextView) convertView.findViewById(R.id.t2);
+			holder.deductionPoint = (TextView) convertView.findViewById(R.id.t3);
+			holder.handleable = (TextView) convertView.findViewById(R.id.t4);
+			holder.serviceFee = (TextView) convertView.findViewById(R.id.fwf);
+			holder.fine = (TextView) convertView.findViewById(R.id.fk);
 			holder.check_box1 = (CheckBox) convertView.findViewById(R.id.check_box1);
 			holder.imageView1 = (ImageView) convertView.findViewById(R.id.image_view1);
 			convertView.setTag(holder);
@@ -72,23 +72,23 @@ public class XX_Adapter extends Base_Z_Adapter {
 		}
 		item = (WZJF_Bean.ReturnValueBean) getItem(position);
 		holder.time.setText(item.getViolationTime());
-		holder.t1.setText(item.getViolationAddr());
-		holder.t2.setText(item.getViolationDesc());
-		holder.t3.setText("扣分"+item.getScores());
-		holder.fk.setText("罚款"+item.getForfeit());
-		holder.fwf.setText("服务费"+item.getServiceCost());
+		holder.vioLocation.setText(item.getViolationAddr());
+		holder.vioBehavior.setText(item.getViolationDesc());
+		holder.deductionPoint.setText("扣分"+item.getScores());
+		holder.fine.setText("罚款"+item.getForfeit());
+		holder.serviceFee.setText("服务费"+item.getServiceCost());
 
 		// Rows with canProcess "0" get no checkbox. They show the image and the "不可以处理" label
 		// instead.
 		if(item.getCanProcess().equals("0")){
-			holder.t4.setText("不可以处理");
-			holder.t4.setVisibility(View.VISIBLE);
+			holder.handleable.setText("不可以处理");
+			holder.handleable.setVisibility(View.VISIBLE);
 			holder.check_box1.setVisibility(View.GONE);
 			holder.imageView1.setVisibility(View.VISIBLE);
 		}else{
 			holder.check_box1.setVisibility(View.VISIBLE);
 			holder.imageView1.setVisibility(View.GONE);
-			holder.t4.setVisibility(View.INVISIBLE);
+			holder.handleable.setVisibility(View.INVISIBLE);
 		}
 		// The checked state is bound with no listener, so binding a row (also after select-all
 		// or clearing it) does not resend the totals; only a user's tap does.
@@ -159,17 +159,17 @@ public class XX_Adapter extends Base_Z_Adapter {
 	}
 
 	public static void setIsSelected(HashMap<Integer, Boolean> isSelected) {
-		XX_Adapter.isSelected = isSelected;
+		PendingVioAdapter.isSelected = isSelected;
 	}
 
 	public class Holder {
 		TextView time;
-		TextView t1;
-		TextView t2;
-		TextView t3;
-		TextView t4;
-		TextView fwf;
-		TextView fk;
+		TextView vioLocation;
+		TextView vioBehavior;
+		TextView deductionPoint;
+		TextView handleable;
+		TextView serviceFee;
+		TextView fine;
 		CheckBox check_box1;
 		ImageView imageView1;
 	}
