@@ -15,7 +15,7 @@ public class OKHTTP {
      * Reads the static fields AddCarActivity sets when start_check is tapped; before that tap they
      * are still null.
      */
-    public static void TB_DZ(Context context, Okhttp.Objectcallback handler){
+    public static void queryViolations(Context context, Okhttp.Objectcallback handler){
         Map<String,String> map1= new HashMap<>();
         map1.put("mchtNo", StatesUtils.getUserNumber(context));
         map1.put("vehicleNo", AddCarActivity.carNumber);
@@ -30,7 +30,7 @@ public class OKHTTP {
     /**
      * The caller supplies every query field; context is not used.
      */
-    public static void TB_DZ(Context context,Map<String,String> parameterMap,Okhttp.Objectcallback handler){
+    public static void queryViolations(Context context,Map<String,String> parameterMap,Okhttp.Objectcallback handler){
         Okhttp.post(HomePageActivity.BASE_URL+"/violationQuery/query",parameterMap,handler);
     }
     public static void useOkHttpPost(Context context, String url, Map<String,String> parameterMap, Okhttp.Objectcallback handler){

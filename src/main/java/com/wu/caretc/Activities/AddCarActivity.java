@@ -116,7 +116,7 @@ public class AddCarActivity extends AppCompatActivity{
                     engineNumber = engineNum.getText().toString();
                     userNumber = StatesUtils.getUserNumber(getApplicationContext());
                     // Fields are set before the next screen starts, so anything reading them, such
-                    // as OKHTTP.TB_DZ, sees this tap's values.
+                    // as OKHTTP.queryViolations, sees this tap's values.
                     startActivity(new Intent(AddCarActivity.this,CheckVioRecordsActivity.class));
                     break;
                 case R.id.choose_car_type:

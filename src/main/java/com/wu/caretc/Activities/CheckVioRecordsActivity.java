@@ -451,7 +451,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
 
     private void request() {
         Log.e("8888", "请求数据");
-        OKHTTP.TB_DZ(this, new Okhttp.Objectcallback() {
+        OKHTTP.queryViolations(this, new Okhttp.Objectcallback() {
             @Override
             public void onSuccess(String jsonString) {
                 //将获取到的数据放入回传的bean中
@@ -512,7 +512,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
         map.put("queryTime", (System.currentTimeMillis() / 1000) + "");
         System.out.println(map);
         Log.e("8888", "请求数据");
-        OKHTTP.TB_DZ(this,map, new Okhttp.Objectcallback() {
+        OKHTTP.queryViolations(this,map, new Okhttp.Objectcallback() {
             @Override
             public void onSuccess(String jsonString) {
                 //将获取到的数据放入回传的bean中
