@@ -115,7 +115,7 @@ public class ShareDialog extends Dialog {
                 iconWidth - 2, 0);
         tv_cancel.setLayoutParams(params);
 
-        tv_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -105,7 +105,7 @@ public class CheckVioRegFragment extends Fragment {
 
             Map<String, String> parameterMap = new HashMap<>();
             parameterMap.put("mchtNo", userNumber);
-            com.wu.caretc.API.OKHTTP.useOkHttpPost(HomePageActivity.BASE_URL + GET_CAR_INFOMATION_URL, parameterMap, new com.wu.caretc.Utils.Okhttp.Objectcallback() {
+            OKHTTP.useOkHttpPost(HomePageActivity.BASE_URL + GET_CAR_INFOMATION_URL, parameterMap, new Okhttp.Objectcallback() {
                 @Override
                 public void onSuccess(String t) {
                     LogUtil.e("onSuccess", t);
