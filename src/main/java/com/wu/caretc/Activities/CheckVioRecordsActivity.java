@@ -385,8 +385,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     OutputStream out = conn.getOutputStream();//输出流，用来发送POST请求
                     out.write(data.getBytes());
                     out.flush();
-                    //200代表 HttpURLConnection.HTTP_OK
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();//输入流，用来接收服务器返回的参数
                         //接下来是将输入流转化为字符串
                         ByteArrayOutputStream message = new ByteArrayOutputStream();
@@ -426,8 +425,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
                     OutputStream out = conn.getOutputStream();//输出流，用来发送POST请求
                     out.write(data.getBytes());
                     out.flush();
-                    //200代表 HttpURLConnection.HTTP_OK
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();//输入流，用来接收服务器返回的参数
                         //接下来是将输入流转化为字符串
                         ByteArrayOutputStream message = new ByteArrayOutputStream();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -90,15 +91,15 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     //点击隐藏密码
                     hidePassword.setVisibility(View.GONE);
                     showPassword.setVisibility(View.VISIBLE);
-                    enterPSW.setInputType(129);
-                    reenterPSW.setInputType(129);
+                    enterPSW.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    reenterPSW.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 case R.id.show_psw:
                     //点击显示密码
                     showPassword.setVisibility(View.GONE);
                     hidePassword.setVisibility(View.VISIBLE);
-                    enterPSW.setInputType(144);
-                    reenterPSW.setInputType(144);
+                    enterPSW.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    reenterPSW.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     break;
                 case R.id.confirm:
                     //点击确定,先验证 输入的验证码是否正确，
@@ -199,7 +200,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     out.write(data.getBytes());
                     out.flush();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream message = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
@@ -274,7 +275,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     out.write(data.getBytes());
                     out.flush();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream message = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -87,14 +88,14 @@ public class LoginActivity extends AppCompatActivity {
                     //点击隐藏密码
                     hidePassword.setVisibility(View.GONE);
                     showPassword.setVisibility(View.VISIBLE);
-                    passWord.setInputType(129);
+                    passWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                     break;
                 case R.id.show_psw:
                     //点击显示密码
                     showPassword.setVisibility(View.GONE);
                     hidePassword.setVisibility(View.VISIBLE);
-                    passWord.setInputType(144);
+                    passWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 
                     break;
@@ -151,7 +152,7 @@ public class LoginActivity extends AppCompatActivity {
                     out.write(data.getBytes());
                     out.flush();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream message = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];

@@ -50,8 +50,7 @@ public class PayVioationsActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.quick_pay: {
-                    // A duration of 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(PayVioationsActivity.this, "功能开发中", 0).show();
+                    Toast.makeText(PayVioationsActivity.this, "功能开发中", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 case R.id.wechat_pay: {
@@ -137,7 +136,7 @@ public class PayVioationsActivity extends AppCompatActivity {
                     out.flush();
                     // Any other status, or any exception below, ends the thread without a message,
                     // leaving the screen unchanged.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream message = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
@@ -195,7 +194,7 @@ public class PayVioationsActivity extends AppCompatActivity {
                     OutputStream out = conn.getOutputStream();
                     out.write(data.getBytes());
                     out.flush();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream message = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];

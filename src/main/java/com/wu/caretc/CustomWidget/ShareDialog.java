@@ -107,8 +107,7 @@ public class ShareDialog extends Dialog {
         TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         ll_shareTo.setPadding(iconWidth - 2, 0, 0, 0);
 
-        // -1 is MATCH_PARENT.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 convertDipToPx(activity, 45));
         params.addRule(RelativeLayout.BELOW, R.id.gv_share);
         params.setMargins(iconWidth - 2, convertDipToPx(activity, 28),

@@ -292,7 +292,7 @@ public class CheckVioRegFragment extends Fragment {
                     out.flush();
                     // Only HTTP 200 reads the body; any other status ends the thread without
                     // reading or logging anything.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream message = new ByteArrayOutputStream();
 
