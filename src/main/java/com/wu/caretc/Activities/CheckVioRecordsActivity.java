@@ -371,8 +371,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String LOGIN_URL = "/violationQuery/query";
-                    URL url = new URL(HomePageActivity.BASE_URL + LOGIN_URL);
+                    String QUERY_URL = "/violationQuery/query";
+                    URL url = new URL(HomePageActivity.BASE_URL + QUERY_URL);
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
@@ -411,8 +411,8 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String LOGIN_URL = "/violationQuery/query";
-                    URL url = new URL(HomePageActivity.BASE_URL + LOGIN_URL);
+                    String QUERY_URL = "/violationQuery/query";
+                    URL url = new URL(HomePageActivity.BASE_URL + QUERY_URL);
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");

@@ -179,8 +179,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String LOGIN_URL = "/sendMsg/sendMsg";
-                    URL url = new URL(HomePageActivity.BASE_URL + LOGIN_URL);
+                    String SEND_MSG_URL = "/sendMsg/sendMsg";
+                    URL url = new URL(HomePageActivity.BASE_URL + SEND_MSG_URL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                     // 设置请求的方法
@@ -252,8 +252,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String LOGIN_URL = "/mchtBaseInf/udpMchtPwd";
-                    URL url = new URL(HomePageActivity.BASE_URL + LOGIN_URL);
+                    String RESET_PASSWORD_URL = "/mchtBaseInf/udpMchtPwd";
+                    URL url = new URL(HomePageActivity.BASE_URL + RESET_PASSWORD_URL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                     // 设置请求的方法

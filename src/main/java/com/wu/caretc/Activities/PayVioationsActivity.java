@@ -112,8 +112,8 @@ public class PayVioationsActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String LOGIN_URL = "/violationPay/pay";
-                    URL url = new URL(HomePageActivity.BASE_URL + LOGIN_URL);
+                    String PAY_URL = "/violationPay/pay";
+                    URL url = new URL(HomePageActivity.BASE_URL + PAY_URL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setReadTimeout(5000);
@@ -148,7 +148,7 @@ public class PayVioationsActivity extends AppCompatActivity {
                         message.close();
                         String msg = new String(message.toByteArray());
                         Log.i("msg", "msg==" + msg);
-                        // getResultCode also stores respMsg in ALIURL, so it must run before the
+                        // getResultCode also stores respMsg in payUrl, so it must run before the
                         // message is sent; the handler loads that field.
                         if (getResultCode(msg).equals("00000")) {
                             Message message2wechat = new Message();
@@ -174,8 +174,8 @@ public class PayVioationsActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String LOGIN_URL = "/violationPay/pay";
-                    URL url = new URL(HomePageActivity.BASE_URL + LOGIN_URL);
+                    String PAY_URL = "/violationPay/pay";
+                    URL url = new URL(HomePageActivity.BASE_URL + PAY_URL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setReadTimeout(5000);
@@ -229,7 +229,7 @@ public class PayVioationsActivity extends AppCompatActivity {
     /**
      * respMsg of the latest parsed response; written on the request thread, read by myHandler.
      */
-    String ALIURL = "";
+    String payUrl = "";
 
     /**
      * Created on the main thread with the activity, so handleMessage runs there and may touch
@@ -239,10 +239,10 @@ public class PayVioationsActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    webView.loadUrl(ALIURL);
+                    webView.loadUrl(payUrl);
                     break;
                 case 2:
-                    webView.loadUrl(ALIURL);
+                    webView.loadUrl(payUrl);
                     break;
                 case 3:
 
@@ -263,7 +263,7 @@ public class PayVioationsActivity extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(result);
             resultCode = jsonObject.optString("respCode");
-            ALIURL = jsonObject.optString("respMsg");
+            payUrl = jsonObject.optString("respMsg");
 
         } catch (JSONException e) {
             resultCode = "";

@@ -270,9 +270,9 @@ public class CheckVioRegFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    String LOGIN_URL = "/mchtVehicle/getVehicleInfByMchtNo";
+                    String GET_CAR_INFOMATION_URL = "/mchtVehicle/getVehicleInfByMchtNo";
 
-                    HttpURLConnection conn = (HttpURLConnection) new URL(HomePageActivity.BASE_URL + LOGIN_URL).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(HomePageActivity.BASE_URL + GET_CAR_INFOMATION_URL).openConnection();
                     conn.setRequestMethod("POST");
                     // Each timeout is 15000 ms, so a connect that stalls and a read that stalls
                     // can together take up to 30 seconds.
