@@ -182,7 +182,7 @@ public class CheckVioRecordsActivity extends AppCompatActivity {
         // Decides where the car comes from. With the flag, it is carInfoItem at
         // CardPagerAdapter.carItemPosition, and carInfoItem is only read in that branch. Without
         // it, the static fields of AddCarActivity are used.
-        Boolean ifFromFragment = getIntent().getBooleanExtra("ifFromFragment", false);
+        boolean ifFromFragment = getIntent().getBooleanExtra("ifFromFragment", false);
         if (ifFromFragment) {
             carInfoItem = (List<CarsInfoBean.RespData>) getIntent().getSerializableExtra("carInfoItem");
         }
